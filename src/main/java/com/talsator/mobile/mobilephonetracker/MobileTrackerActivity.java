@@ -469,6 +469,10 @@ public class MobileTrackerActivity extends Activity {
 
 			radio1.setChecked(true);
 		}
+		if (val.equalsIgnoreCase("OFF")){
+
+			radio2.setChecked(true);
+		}
 		RadioGroup rd1 = (RadioGroup) findViewById(R.id.radGrp);
 		rd1.getCheckedRadioButtonId();
 		rd1.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -837,9 +841,10 @@ public class MobileTrackerActivity extends Activity {
 		return super.onCreateOptionsMenu(menu);
 	}
 
-	/* Handles item selections: every item opens the store page */
+	/* Handles item selections: Rate App opens the store page, Exit exits */
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
+		if (item.getItemId() == EXIT_MENU_ITEM)
+			System.exit(0);
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri
 				.parse("market://details?id="
 						+ "com.talsator.mobile.mobilephonetracker")));

@@ -1,0 +1,5 @@
+/* Stand-in for the StartApp ad SDK, which is not rebuilt: it shows no ads and does nothing. */
+package com.startapp.android.publish;
+
+public class Ad {
+}
