@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnBootReceiverTest {
@@ -28,7 +29,7 @@ public class OnBootReceiverTest {
 		app.getSharedPreferences("file", 0).edit().putString("no1", "111")
 				.putString("no2", "222").putString("no3", "333")
 				.putString("no4", "444").putString("simno", "SIM-OWNER").commit();
-		org.robolectric.shadows.ShadowTelephonyManager phone = shadowOf(
+		ShadowTelephonyManager phone = shadowOf(
 				(TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
 		phone.setSimSerialNumber("SIM-THIEF");
 		phone.setDeviceId("356938035643809");
