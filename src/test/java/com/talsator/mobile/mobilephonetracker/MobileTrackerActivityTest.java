@@ -108,6 +108,24 @@ public class MobileTrackerActivityTest {
 		return shadowOf(activity).getNextStartedActivity().getDataString();
 	}
 
+	/* True when the action calls System.exit, which is stopped short of ending the test's JVM */
+	@SuppressWarnings("removal")
+	private static boolean exits(Runnable action) {
+		SecurityManager old = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override public void checkPermission(java.security.Permission p) {}
+			@Override public void checkExit(int status) { throw new SecurityException("exit"); }
+		});
+		try {
+			action.run();
+			return false;
+		} catch (SecurityException e) {
+			return true;
+		} finally {
+			System.setSecurityManager(old);
+		}
+	}
+
 	@Test
 	public void consentOpensSignUpAndLaterStartsGoToLogin() {
 		start();
@@ -297,6 +315,9 @@ public class MobileTrackerActivityTest {
 		click(R.id.opt);
 		click(R.id.rate);
 		assertEquals(STORE, nextStarted());
+
+		assertTrue(exits(() -> shadowOf(activity).clickMenuItem(Menu.FIRST + 1)));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
