@@ -68,7 +68,7 @@ public class MobileTrackerActivity extends Activity {
 							Toast.LENGTH_LONG).show();
 				} else {
 
-					SharedPreferences pref = getSharedPreferences("file", 0);
+					SharedPreferences pref = getSharedPreferences("file", Context.MODE_PRIVATE);
 
 					String currentpass = new1.getText().toString();
 					String pass1 = pref.getString("pass1", "");
@@ -131,7 +131,7 @@ public class MobileTrackerActivity extends Activity {
 	private void home() {
 		setContentView(R.layout.main);
 		indexlist = 7;
-		SharedPreferences pref = getSharedPreferences("file", 0);
+		SharedPreferences pref = getSharedPreferences("file", Context.MODE_PRIVATE);
 
 		EditText et1 = (EditText) findViewById(R.id.number1);
 		EditText et2 = (EditText) findViewById(R.id.number2);
@@ -262,7 +262,7 @@ public class MobileTrackerActivity extends Activity {
 		setContentView(R.layout.main1);
 		indexlist = 5;
 		startAppAd.showAd();
-		SharedPreferences pref = getSharedPreferences("file", 0);
+		SharedPreferences pref = getSharedPreferences("file", Context.MODE_PRIVATE);
 		String val = pref.getString("onoff", "");
 
 		if (val.equalsIgnoreCase("OFF")){
@@ -283,7 +283,7 @@ public class MobileTrackerActivity extends Activity {
 							.show();
 
 				} else {
-					SharedPreferences pref = getSharedPreferences("file", 0);
+					SharedPreferences pref = getSharedPreferences("file", Context.MODE_PRIVATE);
 					String pas = pass.getText().toString();
 
 					if (pref.getString("pass1", "").equals(pas)) {
@@ -301,7 +301,7 @@ public class MobileTrackerActivity extends Activity {
 		recover.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedPreferences pref = getSharedPreferences("file", 0);
+				SharedPreferences pref = getSharedPreferences("file", Context.MODE_PRIVATE);
 				String val = pref.getString("no1", "");
 				if (val.equals("")) {
 					startAppAd.showAd();
@@ -459,7 +459,7 @@ public class MobileTrackerActivity extends Activity {
 		alert.setText(a);
 
 		RadioButton radio1, radio2;
-		SharedPreferences pref = getSharedPreferences("file", 0);
+		SharedPreferences pref = getSharedPreferences("file", Context.MODE_PRIVATE);
 		radio1 = (RadioButton) findViewById(R.id.radioon);
 		radio2 = (RadioButton) findViewById(R.id.radiooff);
 
@@ -707,7 +707,7 @@ public class MobileTrackerActivity extends Activity {
 			startAppAd.onBackPressed();
 		}
 		else if (indexlist == 7) {
-			SharedPreferences pref = getSharedPreferences("file", 0);
+			SharedPreferences pref = getSharedPreferences("file", Context.MODE_PRIVATE);
 			String val = pref.getString("rateapp", "");
 			if (val.equals("clicked")) {
 				startAppAd.onBackPressed();
@@ -787,7 +787,7 @@ public class MobileTrackerActivity extends Activity {
 			
 		devicePolicyManager = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
 		
-		SharedPreferences pref = getSharedPreferences("file", 0);
+		SharedPreferences pref = getSharedPreferences("file", Context.MODE_PRIVATE);
 		String val = pref.getString("positive", "");
 		if (val.equals("accept")) {
 			
@@ -811,7 +811,7 @@ public class MobileTrackerActivity extends Activity {
 									"file", Context.MODE_PRIVATE).edit();
 							editor.putString("positive", "accept");
 							editor.commit();
-							if (getSharedPreferences("file", 0).getString("pass1", "").length() == 0) {
+							if (getSharedPreferences("file", Context.MODE_PRIVATE).getString("pass1", "").length() == 0) {
 								signup();
 								
 							} else {
@@ -856,7 +856,7 @@ public class MobileTrackerActivity extends Activity {
 		indexlist = 6;
 		String mobno1, mobnoX;
 		TextView alert = (TextView) findViewById(R.id.alert);
-		SharedPreferences pref = getSharedPreferences("file", 0);
+		SharedPreferences pref = getSharedPreferences("file", Context.MODE_PRIVATE);
 		mobno1 = pref.getString("no1", "");
 		// the first five digits are masked in the note below
 		mobnoX = mobno1.length() >= 5 ? mobno1.substring(5) : "";
@@ -869,7 +869,7 @@ public class MobileTrackerActivity extends Activity {
 		send.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedPreferences pref = getSharedPreferences("file", 0);
+				SharedPreferences pref = getSharedPreferences("file", Context.MODE_PRIVATE);
 				String passmsg = pref.getString("pass1", "");
 				String mobno1 = pref.getString("no1", "");
 				if (mobno1.equalsIgnoreCase("")) {

@@ -11,7 +11,7 @@ public class OnBootReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		SharedPreferences pref = context.getSharedPreferences("file", 0);
+		SharedPreferences pref = context.getSharedPreferences("file", Context.MODE_PRIVATE);
 		String simno = pref.getString("simno", "");
 		if (pref.getString("onoff", "").equalsIgnoreCase("OFF")
 				|| simno.length() == 0) {

@@ -26,7 +26,7 @@ public class OnBootReceiverTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("file", 0).edit().putString("no1", "111")
+		app.getSharedPreferences("file", Context.MODE_PRIVATE).edit().putString("no1", "111")
 				.putString("no2", "222").putString("no3", "333")
 				.putString("no4", "444").putString("simno", "SIM-OWNER").commit();
 		ShadowTelephonyManager phone = shadowOf(
@@ -56,10 +56,10 @@ public class OnBootReceiverTest {
 				.setSimSerialNumber("SIM-OWNER");
 		assertNull(boot());
 
-		app.getSharedPreferences("file", 0).edit().putString("simno", "SIM-OLD").putString("onoff", "off").commit();
+		app.getSharedPreferences("file", Context.MODE_PRIVATE).edit().putString("simno", "SIM-OLD").putString("onoff", "off").commit();
 		assertNull(boot());
 
-		app.getSharedPreferences("file", 0).edit().remove("simno").remove("onoff").commit();
+		app.getSharedPreferences("file", Context.MODE_PRIVATE).edit().remove("simno").remove("onoff").commit();
 		assertNull(boot());
 	}
 }
