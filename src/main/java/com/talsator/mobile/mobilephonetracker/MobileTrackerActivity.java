@@ -713,10 +713,10 @@ public class MobileTrackerActivity extends Activity {
 				startAppAd.onBackPressed();
 				System.exit(0);
 			} else {
-				AlertDialog.Builder aleat = new AlertDialog.Builder(this);
-				aleat.setMessage("Please Rate Our App");
-				aleat.setTitle("Rate It");
-				aleat.setPositiveButton("Rate App",
+				AlertDialog.Builder alert = new AlertDialog.Builder(this);
+				alert.setMessage("Please Rate Our App");
+				alert.setTitle("Rate It");
+				alert.setPositiveButton("Rate App",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -734,7 +734,7 @@ public class MobileTrackerActivity extends Activity {
 
 							}
 						});
-				aleat.setNegativeButton("Later",
+				alert.setNegativeButton("Later",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -742,7 +742,7 @@ public class MobileTrackerActivity extends Activity {
 								System.exit(0);
 							}
 						});
-				aleat.show();
+				alert.show();
 			}
 		}
 		else if (indexlist == 6) {
@@ -800,10 +800,10 @@ public class MobileTrackerActivity extends Activity {
 			}
 
 		} else {
-			AlertDialog.Builder aleat = new AlertDialog.Builder(this);
-			aleat.setMessage("This Application reads the contact and save into the private SharedPreferences, Which makes the user to pick the individual contact to store in the application and displays contact numbers when user get in to this app.This Application won\ufffdt use the contacts for any other purposes.\n\nThis Application uses permission to send SMS automatically when SIM change and for password recovery. SMS send by the application when SIM change and at password recovery, will cost you money as per SIM card network plan.");
-			aleat.setTitle("Privacy Policy");
-			aleat.setPositiveButton("I Accept",
+			AlertDialog.Builder alert = new AlertDialog.Builder(this);
+			alert.setMessage("This Application reads the contact and save into the private SharedPreferences, Which makes the user to pick the individual contact to store in the application and displays contact numbers when user get in to this app.This Application won\ufffdt use the contacts for any other purposes.\n\nThis Application uses permission to send SMS automatically when SIM change and for password recovery. SMS send by the application when SIM change and at password recovery, will cost you money as per SIM card network plan.");
+			alert.setTitle("Privacy Policy");
+			alert.setPositiveButton("I Accept",
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -821,14 +821,14 @@ public class MobileTrackerActivity extends Activity {
 
 						}
 					});
-			aleat.setNegativeButton("Decline",
+			alert.setNegativeButton("Decline",
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							System.exit(0);
 						}
 					});
-			aleat.show();
+			alert.show();
 
 		}
 
