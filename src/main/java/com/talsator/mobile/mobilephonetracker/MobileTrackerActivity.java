@@ -455,8 +455,7 @@ public class MobileTrackerActivity extends Activity {
 		setContentView(R.layout.onoff);
 		indexlist = 10;
 		TextView alert = (TextView) findViewById(R.id.alert1);
-		String a = "* Turn On/Off the app (When you use to change your SIM in the device for any purpose).\n\n* This can be done only if you know the password to enter into this app.\n\n* Please turn On once you done.\n";
-		alert.setText(a);
+		alert.setText("* Turn On/Off the app (When you use to change your SIM in the device for any purpose).\n\n* This can be done only if you know the password to enter into this app.\n\n* Please turn On once you done.\n");
 
 		RadioButton radio1, radio2;
 		SharedPreferences pref = getSharedPreferences("file", Context.MODE_PRIVATE);
@@ -474,7 +473,6 @@ public class MobileTrackerActivity extends Activity {
 			radio2.setChecked(true);
 		}
 		RadioGroup rd1 = (RadioGroup) findViewById(R.id.radGrp);
-		rd1.getCheckedRadioButtonId();
 		rd1.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -494,8 +492,7 @@ public class MobileTrackerActivity extends Activity {
 		setContentView(R.layout.uninstall);
 		indexlist = 10;
 		startAppAd.showAd();
-		final TextView alert;
-		alert = (TextView) findViewById(R.id.alert);
+		final TextView alert = (TextView) findViewById(R.id.alert);
 		final Button activate_btn = (Button) findViewById(R.id.activate);
 		final Button disable_btn = (Button) findViewById(R.id.deactivate);
 
@@ -860,8 +857,7 @@ public class MobileTrackerActivity extends Activity {
 		mobno1 = pref.getString("no1", "");
 		// the first five digits are masked in the note below
 		mobnoX = mobno1.length() >= 5 ? mobno1.substring(5) : "";
-		String val = pref.getString("no1", "");
-		if (val.equals("")) {
+		if (mobno1.equals("")) {
 			alert.setText("Mobile numbers not stored inside the app. Cannot send password!");
 		}
 
